@@ -3,6 +3,8 @@ package com.tapjoy.internal;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -44,6 +46,27 @@ public final class AppStateMonitor {
      */
     public final boolean isForegrounded() {
         return !backgrounded;
+    }
+
+    /**
+     * Starts tracking the app state from the screen-off and user-present broadcasts; a second
+     * call does nothing.
+     */
+    public final void register(Context context) {
+        if (!registered) {
+            this.context = context.getApplicationContext();
+            receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    // The filter holds only these two actions: screen off, or else user present.
+                    updateBackgrounded(AppStateMonitor.this, Intent.ACTION_SCREEN_OFF.equals(intent.getAction()));
+                }
+            };
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+            filter.addAction(Intent.ACTION_USER_PRESENT);
+            this.context.registerReceiver(receiver, filter);
+            registered = true;
+        }
     }
 
     /**
