@@ -75,8 +75,8 @@ public final class AppStateMonitor {
     public final void notifyStateChanged() {
         boolean foregrounded = !backgrounded;
         // Send the state to every tracked web view that is still alive.
-        for (Iterator iterator = Collections.unmodifiableCollection(ActivityTracker.getInstance().trackedActivities).iterator(); iterator.hasNext();) {
-            TrackedActivity trackedActivity = (TrackedActivity) iterator.next();
+        for (Iterator<TrackedActivity> iterator = Collections.unmodifiableCollection(ActivityTracker.getInstance().trackedActivities).iterator(); iterator.hasNext();) {
+            TrackedActivity trackedActivity = iterator.next();
             WebViewContainer container = trackedActivity.webViewContainer;
             // Containers whose reference no longer holds a web view are skipped rather than passed
             // to the bridge.
